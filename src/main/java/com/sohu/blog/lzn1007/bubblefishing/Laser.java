@@ -1,0 +1,7 @@
+package com.sohu.blog.lzn1007.bubblefishing;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Laser {
+}
