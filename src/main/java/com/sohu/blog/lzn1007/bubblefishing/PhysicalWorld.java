@@ -5,12 +5,14 @@ import android.graphics.Rect;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jbox2d.collision.AABB;
-import org.jbox2d.collision.CircleDef;
-import org.jbox2d.collision.PolygonDef;
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.common.Settings;
 import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.Body;
 import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
 import org.jbox2d.dynamics.World;
 
 /**
@@ -43,14 +45,12 @@ public class PhysicalWorld {
 	 */
 	public static void f_ini(int worldWidth, int worldHeight, float gravity_h,
 			float gravity_v) {
-		AABB m_AABB = new AABB();
-		// The world bounds extend worldMargen past the visible area on every side, so the walls
-		// from f_add_bound lie inside them. Width 480 and height 800 give (-5,-5) to (485,805).
-		m_AABB.lowerBound.set(-worldMargen, -worldMargen);
-		m_AABB.upperBound.set(worldWidth + worldMargen, worldHeight
-				+ worldMargen);
+		// The world is unbounded; only the walls from f_add_bound keep bodies in. A body may
+		// move up to 20 units a step (200 units/s at the 0.1 step), as bubbles fly at up to 45.
+		Settings.maxTranslation = 20f;
+		Settings.maxTranslationSquared = 400f;
 		Vec2 m_gravity = new Vec2(gravity_h, gravity_v);
-		m_world = new World(m_AABB, m_gravity, true);
+		m_world = new World(m_gravity, true);
 
 		lst_body = new ArrayList<Body>();
 		lst_body_fixed = new ArrayList<Body>();
@@ -83,18 +83,20 @@ public class PhysicalWorld {
 			float speed_x, float speed_y, float density, float restitution,
 			boolean fixed) {
 		try {
-			CircleDef shape = new CircleDef();
+			FixtureDef shape = new FixtureDef();
 			shape.density = density;
 			shape.friction = 11;
 			shape.restitution = restitution;
-			shape.radius = radius;
+			shape.shape = new CircleShape();
+			shape.shape.m_radius = radius;
 
 			BodyDef bodyDef = new BodyDef();
+			// A body without density stays put; the others move and get their mass from the
+			// fixture.
+			bodyDef.type = density == 0 ? BodyType.STATIC : BodyType.DYNAMIC;
 			bodyDef.position.set(pos_x, pos_y);
 			Body m_body = m_world.createBody(bodyDef);
-			m_body.createShape(shape);
-			// Mass is computed from shapes already attached, so it must follow createShape.
-			m_body.setMassFromShapes();
+			m_body.createFixture(shape);
 			m_body.setLinearVelocity(new Vec2(speed_x, speed_y));
 
 			// Only non-fixed bodies enter lst_body. The index taken by f_body_remove,
@@ -134,19 +136,21 @@ public class PhysicalWorld {
 			float height, float angle, float density, float restitution,
 			boolean fixed) {
 		try {
-			PolygonDef shape = new PolygonDef();
+			FixtureDef shape = new FixtureDef();
 			shape.density = density;
 			shape.friction = 11;
 			shape.restitution = restitution;
+			PolygonShape box = new PolygonShape();
 			// setAsBox takes half extents.
-			shape.setAsBox(width / 2, height / 2);
+			box.setAsBox(width / 2, height / 2);
+			shape.shape = box;
 
 			BodyDef m_bodyDef = new BodyDef();
+			m_bodyDef.type = density == 0 ? BodyType.STATIC : BodyType.DYNAMIC;
 			m_bodyDef.position.set(pos_x, pos_y);
 			m_bodyDef.angle = angle;
 			Body m_body = m_world.createBody(m_bodyDef);
-			m_body.createShape(shape);
-			m_body.setMassFromShapes();
+			m_body.createFixture(shape);
 
 			if (!fixed)
 				lst_body.add(m_body);
@@ -221,9 +225,9 @@ public class PhysicalWorld {
 	 */
 	public static void f_start() {
 		try {
-			// Each call advances a fixed 0.1 time step with 10 iterations, whatever the real frame
-			// time.
-			m_world.step(0.1f, 10);
+			// Each call advances a fixed 0.1 time step with 10 velocity and 10 position iterations,
+			// whatever the real frame time.
+			m_world.step(0.1f, 10, 10);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -243,7 +247,7 @@ public class PhysicalWorld {
 	 */
 	public static void f_refresh() {
 		try {
-			m_world.step(0.1f, 10);
+			m_world.step(0.1f, 10, 10);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
