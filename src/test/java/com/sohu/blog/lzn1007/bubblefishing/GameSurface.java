@@ -68,6 +68,10 @@ public class GameSurface extends ShadowSurfaceView {
 			}
 		}
 
+		public synchronized Bitmap last() {
+			return frame;
+		}
+
 		/** Waits for n more frames and returns the last one. */
 		public synchronized Bitmap next(int n) throws InterruptedException {
 			int goal = frames + n;

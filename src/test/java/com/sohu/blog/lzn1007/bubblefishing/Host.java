@@ -1,6 +1,7 @@
 package com.sohu.blog.lzn1007.bubblefishing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -146,6 +147,40 @@ public class Host {
 			v.draw(new Canvas(b));
 		}
 		return b;
+	}
+
+	/**
+	 * Aims at (x, y) with a drag as a player does, waits for the strength meter to stand between
+	 * 60% and 96%, and fires.
+	 */
+	static void shoot(ShowGame g, int x, int y) throws InterruptedException {
+		touch(g, MotionEvent.ACTION_DOWN, x, y);
+		touch(g, MotionEvent.ACTION_UP, x, y);
+		long end = System.currentTimeMillis() + 20000;
+		float s;
+		while ((s = Role.f_get_strength_percent()) < 0.6f || s > 0.96f) {
+			assertTrue("meter stands still", System.currentTimeMillis() < end);
+			Thread.sleep(2);
+		}
+		tap(g, Glb.r_button_fire);
+	}
+
+	/**
+	 * Waits, frame by frame, until the shot's bubbles have all left or the stage has ended, and
+	 * returns the screen then.
+	 */
+	static Bitmap settle(ShowGame g) throws InterruptedException {
+		GameSurface.Holder h = surface(g);
+		h.next(1);
+		for (int i = 0; i < 400 && Arrow.f_get_arrow_num() > 0 && Glb.cur_status == Glb.gm_status.gaming; i++) {
+			h.next(1);
+		}
+		if (Glb.cur_status == Glb.gm_status.gaming) {
+			return h.next(1);
+		}
+		// the frame that shows the result is the last one
+		Thread.sleep(300);
+		return h.last();
 	}
 
 	/** The surface of a game screen, whose own thread draws on it. */
