@@ -183,6 +183,25 @@ public class Host {
 		return h.last();
 	}
 
+	/** Plays the first stage to a win, as PlayTest does step by step, and returns its screen. */
+	static ShowGame won(Main main) throws InterruptedException {
+		ShowGame g = (ShowGame) stage(main, 0, 0, 0);
+		surface(g).next(2);
+		tap(g, new Rect(450, 100, 451, 101));
+		shoot(g, 475, 411);
+		settle(g);
+		assertEquals(Glb.gm_status.success, Glb.cur_status);
+		return g;
+	}
+
+	/** Takes the bubbles still to come away, so the stage ends with the fish left. */
+	static Bitmap lose(ShowGame g) throws InterruptedException {
+		surface(g).next(1);
+		Arrow.lst_remain_arrow.clear();
+		Arrow.next_kind = Arrow.arrow_kind.none;
+		return settle(g);
+	}
+
 	/** The surface of a game screen, whose own thread draws on it. */
 	static GameSurface.Holder surface(Activity a) {
 		return ((GameSurface) Shadow.extract(content(a))).holder;

@@ -2,8 +2,6 @@ package com.sohu.blog.lzn1007.bubblefishing;
 
 import static org.junit.Assert.*;
 
-import android.graphics.Rect;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +21,7 @@ public class ProgressTest {
 	@Test
 	public void a_won_stage_unlocks_the_next_and_survives_a_new_launch() throws Exception {
 		Main main = Host.launch();
-		ShowGame g = (ShowGame) Host.stage(main, 0, 0, 0);
-		Host.surface(g).next(2);
-		Host.tap(g, new Rect(450, 100, 451, 101));
-		Host.shoot(g, 475, 411);
-		Host.settle(g);
-		assertEquals(Glb.gm_status.success, Glb.cur_status);
+		ShowGame g = Host.won(main);
 		assertFalse(DataManage.f_check_stage_unlocked(0, 0, 1));
 		Host.tap(g, Glb.r_bn_back);
 		assertTrue(DataManage.f_check_stage_unlocked(0, 0, 1));

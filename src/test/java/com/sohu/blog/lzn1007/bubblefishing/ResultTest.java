@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,12 +28,9 @@ public class ResultTest {
 	@Test
 	public void result_dialog_retries_or_goes_back_to_the_stage_list() throws Exception {
 		Main main = Host.launch();
-		ShowGame g = (ShowGame) Host.stage(main, 0, 0, 0);
+		ShowGame g = Host.won(main);
 		SelectStage ss = (SelectStage) Host.controllers.get(Host.controllers.size() - 2).get();
-		Host.surface(g).next(2);
-		Host.tap(g, new Rect(450, 100, 451, 101));
-		Host.shoot(g, 475, 411);
-		assertEquals(0xFF1B5E20, result_colour(Host.settle(g)));
+		assertEquals(0xFF1B5E20, result_colour(Host.surface(g).last()));
 
 		// retry: the stage starts again, with its fish and bubbles
 		Host.tap(g, Glb.r_bn_retry);
@@ -44,10 +40,7 @@ public class ResultTest {
 		assertEquals(5, Arrow.f_get_remain_num());
 
 		// with no bubble left and the fish still there, the stage fails
-		Host.surface(g).next(1);
-		Arrow.lst_remain_arrow.clear();
-		Arrow.next_kind = Arrow.arrow_kind.none;
-		assertEquals(0xFF7F0000, result_colour(Host.settle(g)));
+		assertEquals(0xFF7F0000, result_colour(Host.lose(g)));
 		assertEquals(Glb.gm_status.fail, Glb.cur_status);
 
 		// back: the stage list gets the result and draws itself again

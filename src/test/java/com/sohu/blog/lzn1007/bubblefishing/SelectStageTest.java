@@ -22,17 +22,6 @@ public class SelectStageTest {
 		Host.close();
 	}
 
-	static boolean white_in(Bitmap b, android.graphics.Rect r) {
-		for (int x = r.left; x < r.right; x++) {
-			for (int y = r.top; y < r.bottom; y++) {
-				if (b.getPixel(x, y) == 0xFFFFFFFF) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void stage_grid_pages_and_an_unlocked_stage_opens_the_game() {
 		// mode 0, submode 3 has 11 stages: two pages
@@ -53,7 +42,7 @@ public class SelectStageTest {
 		assertEquals(0xFF0288D1, SelectSubModeTest.left_of(b, ss.r_stages[0]));
 		assertEquals(0xFF546E7A, SelectSubModeTest.left_of(b, ss.r_stages[8]));
 		// stage number and three gold stars on the first stage, none yet on the second
-		assertTrue(white_in(b, ss.r_stage_index[0]));
+		assertTrue(PlayTest.white_pixels(b, ss.r_stage_index[0]) > 0);
 		assertEquals(0xFFFFD700, b.getPixel(ss.r_scores[0].right - 17, ss.r_scores[0].centerY()));
 		assertEquals(0xFF606060, b.getPixel(ss.r_scores[1].left + 17, ss.r_scores[1].centerY()));
 		// next page only

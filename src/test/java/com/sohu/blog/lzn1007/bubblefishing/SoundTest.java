@@ -39,10 +39,7 @@ public class SoundTest {
 		assertFalse(playing(R.raw.fail));
 
 		Host.tap(g, Glb.r_bn_retry);
-		Host.surface(g).next(1);
-		Arrow.lst_remain_arrow.clear();
-		Arrow.next_kind = Arrow.arrow_kind.none;
-		Host.settle(g);
+		Host.lose(g);
 		assertTrue(playing(R.raw.fail));
 
 		// leaving the game stops the background
@@ -54,12 +51,7 @@ public class SoundTest {
 	public void nothing_plays_with_music_off() throws Exception {
 		Host.prefs().edit().putBoolean("music_on", false).commit();
 		Main main = Host.launch();
-		ShowGame g = (ShowGame) Host.stage(main, 0, 0, 0);
-		Host.surface(g).next(2);
-		Host.tap(g, new Rect(450, 100, 451, 101));
-		Host.shoot(g, 475, 411);
-		Host.settle(g);
-		assertEquals(Glb.gm_status.success, Glb.cur_status);
+		Host.won(main);
 		for (int clip : new int[] {R.raw.background_0, R.raw.fire, R.raw.success, R.raw.fail}) {
 			assertFalse(playing(clip));
 		}
