@@ -46,7 +46,8 @@ public class PhysicalWorld {
 	public static void f_ini(int worldWidth, int worldHeight, float gravity_h,
 			float gravity_v) {
 		// The world is unbounded; only the walls from f_add_bound keep bodies in. A body may
-		// move up to 20 units a step (200 units/s at the 0.1 step), as bubbles fly at up to 45.
+		// move up to 20 units a step (200 units/s at the 0.1 step), the old engine's limit, so
+		// bubbles fired at up to 45 units/s keep their speed.
 		Settings.maxTranslation = 20f;
 		Settings.maxTranslationSquared = 400f;
 		Vec2 m_gravity = new Vec2(gravity_h, gravity_v);
