@@ -33,6 +33,15 @@ public class MainTest {
 		return b.getPixel(main.r_bn_middle_idle.left + 169, main.r_bn_middle_idle.top + 125) == 0xFFF0C020;
 	}
 
+	/** Drags across the slots from x0 to x1 and lets the row settle. */
+	static void drag(Main main, int x0, int x1) {
+		int y = main.r_bn_middle_idle.centerY();
+		Host.touch(main, MotionEvent.ACTION_DOWN, x0, y);
+		Host.touch(main, MotionEvent.ACTION_MOVE, x1, y);
+		Host.touch(main, MotionEvent.ACTION_UP, x1, y);
+		Host.draw(main, 20);
+	}
+
 	@Test
 	public void carousel_slides_through_the_modes_and_opens_the_unlocked_one() {
 		Main main = Host.launch();
@@ -47,22 +56,13 @@ public class MainTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		// a drag to the left slides on, a short drag springs back, the last slot is the 5th
-		int y = main.r_bn_middle_idle.centerY();
 		for (int i = 2; i <= 4; i++) {
-			Host.touch(main, MotionEvent.ACTION_DOWN, 600, y);
-			Host.touch(main, MotionEvent.ACTION_MOVE, 300, y);
-			Host.touch(main, MotionEvent.ACTION_UP, 300, y);
-			Host.draw(main, 20);
+			drag(main, 600, 300);
 			assertEquals(i, main.index_middle);
 		}
-		Host.touch(main, MotionEvent.ACTION_DOWN, 600, y);
-		Host.touch(main, MotionEvent.ACTION_MOVE, 300, y);
-		Host.touch(main, MotionEvent.ACTION_UP, 300, y);
-		Host.draw(main, 20);
+		drag(main, 600, 300);
 		assertEquals(4, main.index_middle);
-		Host.touch(main, MotionEvent.ACTION_DOWN, 400, y);
-		Host.touch(main, MotionEvent.ACTION_UP, 480, y);
-		Host.draw(main, 20);
+		drag(main, 400, 480);
 		assertEquals(4, main.index_middle);
 		assertEquals(0, main.bn_offset);
 
