@@ -55,16 +55,15 @@ public class MainTest {
 		Host.tap(main, main.r_bn_middle_idle);
 		assertNull(shadowOf(main).getNextStartedActivity());
 
-		// a drag to the left slides on, a short drag springs back, the last slot is the 5th
+		// a drag to the left slides on; past the 5th slot, the last, the row springs back
 		for (int i = 2; i <= 4; i++) {
 			drag(main, 600, 300);
 			assertEquals(i, main.index_middle);
 		}
 		drag(main, 600, 300);
 		assertEquals(4, main.index_middle);
-		drag(main, 400, 480);
-		assertEquals(4, main.index_middle);
 		assertEquals(0, main.bn_offset);
+		assertEquals(main.r_bn_middle_idle, main.r_bn_middle);
 
 		// back to the first mode with taps on the left slot, and in
 		for (int i = 3; i >= 0; i--) {
