@@ -25,11 +25,7 @@ public class ArrowTest {
 	}
 
 	static void stage(int mode, int submode, int stage) {
-		Glb.gm_mode = mode;
-		Glb.gm_submode = submode;
-		Glb.gm_stage = stage;
-		GameIni.f_ini();
-		GameIni.f_stage_ini(stage);
+		Host.set_up(mode, submode, stage);
 		Glb.water_direction = 0;
 		PhysicalWorld.f_set_gravity(0, -10);
 	}
@@ -65,19 +61,16 @@ public class ArrowTest {
 	@Test
 	public void bubbles_bounce_off_the_side_walls_and_barriers() {
 		stage(0, 0, 0);
-		Arrow.f_add_arrow(Arrow.arrow_kind.normal, 850, 400, 400, 0);
-		for (int i = 0; i < 10; i++) {
-			Arrow.f_refresh();
-			assertTrue(Arrow.f_get_arrow_pos(0).x < 900);
+		// right wall, then left wall: the bubble stays in and comes back
+		for (int side = 1; side >= -1; side -= 2) {
+			Arrow.f_add_arrow(Arrow.arrow_kind.normal, 450 + side * 400, 400, side * 400, 0);
+			for (int i = 0; i < 10; i++) {
+				Arrow.f_refresh();
+				assertTrue(Math.abs(Arrow.f_get_arrow_pos(0).x - 450) < 450);
+			}
+			assertTrue(Arrow.cur_arrow.get(0).speed_x * side < 0);
+			Arrow.f_remove_arrow(0);
 		}
-		assertTrue(Arrow.cur_arrow.get(0).speed_x < 0);
-		Arrow.f_remove_arrow(0);
-		Arrow.f_add_arrow(Arrow.arrow_kind.normal, 50, 400, -400, 0);
-		for (int i = 0; i < 10; i++) {
-			Arrow.f_refresh();
-			assertTrue(Arrow.f_get_arrow_pos(0).x > 0);
-		}
-		assertTrue(Arrow.cur_arrow.get(0).speed_x > 0);
 
 		// mode 1, submode 0, stage 0 has a round barrier of radius 50 at (300, 250): a bubble
 		// rising into it touches it at 75 and may sink in a few pixels at speed, never through

@@ -17,11 +17,7 @@ public class FuncTest {
 	@Before
 	public void setUp() {
 		Host.launch();
-		Glb.gm_mode = 0;
-		Glb.gm_submode = 1;
-		Glb.gm_stage = 0;
-		GameIni.f_ini();
-		GameIni.f_stage_ini(0);
+		Host.set_up(0, 1, 0);
 	}
 
 	@After

@@ -69,6 +69,15 @@ public class Host {
 		return follow(ss, next);
 	}
 
+	/** Sets a stage up without the screens, as SelectSubMode and SelectStage do on a tap. */
+	static void set_up(int mode, int submode, int stage) {
+		Glb.gm_mode = mode;
+		Glb.gm_submode = submode;
+		Glb.gm_stage = stage;
+		GameIni.f_ini();
+		GameIni.f_stage_ini(stage);
+	}
+
 	/** The player last made for a packaged clip. */
 	static MediaPlayer player(int clip) {
 		for (int i = players.size() - 1; i >= 0; i--) {

@@ -27,11 +27,7 @@ public class SprayerTest {
 	}
 
 	static void stage(int submode, int stage) {
-		Glb.gm_mode = 2;
-		Glb.gm_submode = submode;
-		Glb.gm_stage = stage;
-		GameIni.f_ini();
-		GameIni.f_stage_ini(stage);
+		Host.set_up(2, submode, stage);
 	}
 
 	@Test
