@@ -21,8 +21,8 @@ import java.util.ArrayList;
  * bubble refunds its price.
  */
 public class SelectBubbles extends Activity {
-	boolean looping=true;
-	boolean isdrawing=true;
+	volatile boolean looping=true;
+	volatile boolean isdrawing=true;
 	Rect r_bubble_bar;
 	// 5种气泡
 	int bubble_num=5;
@@ -94,6 +94,7 @@ public class SelectBubbles extends Activity {
 				Arrow.f_refresh();
 				synchronized (sh){
 		    		cv=sh.lockCanvas();
+					if(cv==null) continue;
 					Draw.f_draw_bk(cv,pt);
 					Role.f_draw(cv,pt);
 					Enemy.f_draw(cv,pt);

@@ -23,12 +23,12 @@ public class ShowGame extends Activity
 {
     //*******主要处理游戏按键和显示的问题
 	
-	boolean looping=true;
+	volatile boolean looping=true;
 	/**
 	 * Cleared in onPause and set in onResume. While false, the render thread keeps looping but
 	 * only sleeps 100 ms per pass.
 	 */
-	boolean isdrawing=true;
+	volatile boolean isdrawing=true;
 	/**
 	 * Frames left before another shot is allowed. Firing sets it to 10 and the render loop lowers
 	 * it by one per frame.
@@ -341,6 +341,7 @@ public class ShowGame extends Activity
 										
 					synchronized (sh) {
 						cv=sh.lockCanvas();
+						if(cv==null) continue;
 						try
 						{
 							f_draw();	

@@ -43,9 +43,14 @@ public class GameSurface extends ShadowSurfaceView {
 		Bitmap surface;
 		Bitmap frame;
 		int frames;
+		/** While set, the surface is gone: lockCanvas gives null, as on a device. */
+		volatile boolean lost;
 
 		@Override
 		public synchronized Canvas lockCanvas() {
+			if (lost) {
+				return null;
+			}
 			if (surface == null) {
 				synchronized (painters) {
 					painters.add(Thread.currentThread());
@@ -57,6 +62,9 @@ public class GameSurface extends ShadowSurfaceView {
 
 		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
+			if (canvas == null) {
+				throw new IllegalArgumentException("canvas object must be the same instance that was previously returned by lockCanvas");
+			}
 			synchronized (this) {
 				frame = surface.copy(Bitmap.Config.ARGB_8888, false);
 				frames++;
@@ -66,6 +74,13 @@ public class GameSurface extends ShadowSurfaceView {
 				Thread.sleep(16);
 			} catch (InterruptedException e) {
 			}
+		}
+
+		/** Takes the surface away for ms, as when the screen is left while a frame is drawn. */
+		void lose(long ms) throws InterruptedException {
+			lost = true;
+			Thread.sleep(ms);
+			lost = false;
 		}
 
 		public synchronized Bitmap last() {

@@ -38,6 +38,9 @@ public class PlayTest {
 		ShowGame g = (ShowGame) Host.stage(main, 0, 0, 0);
 		GameSurface.Holder h = Host.surface(g);
 		h.next(2);
+		// frames go on after the surface was gone for a while
+		h.lose(200);
+		h.next(2);
 		Host.tap(g, new Rect(450, 100, 451, 101));
 		assertFalse(Guide.showing);
 

@@ -35,6 +35,8 @@ public class SelectBubblesTest {
 		assertEquals(Cst.stage_score_start_3_0[1], Glb.cur_score);
 		assertEquals(175, Glb.cur_score);
 		Host.surface(sb).next(2);
+		Host.surface(sb).lose(200);
+		Host.surface(sb).next(2);
 
 		// slot 0 sells a normal bubble for 25, slot 3 a scatter bubble for 60, slot 4 a multi
 		// bubble for 85, which the rest no longer pays
