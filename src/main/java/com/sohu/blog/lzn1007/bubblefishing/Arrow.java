@@ -448,11 +448,12 @@ public class Arrow
     {
         cur_arrow.add(new cls_arrow(kind, position_x, position_y, speed_x, speed_y));//形成新箭
         // The window maps onto a physics area 90 units wide and 60 high. On a 900x600 window, x =
-        // 450 px becomes 45 units. The body is created right after the cls_arrow is appended,
-        // which is the pairing f_refresh relies on.
+        // 450 px becomes 45 units, and the drawn radius of the new arrow converts the same way.
+        // The body is created right after the cls_arrow is appended, which is the pairing
+        // f_refresh relies on.
         PhysicalWorld.f_add_circle(position_x * 90 / Glb.r_win.width(),
                 position_y * 60 / Glb.r_win.height(),//计算新箭予以一个物理速度
-                arrow_radius[kind.ordinal()] * 90 / Glb.r_win.width(),
+                cur_arrow.get(cur_arrow.size() - 1).radius * 90 / Glb.r_win.width(),
                 speed_x * 90 / Glb.r_win.width(), speed_y * 60 / Glb.r_win.height(),
                 7, 0.5f, false);
     }
@@ -590,13 +591,15 @@ public class Arrow
             if (cur_arrow.get(i).position_y < -cur_arrow.get(i).radius) {
                 for(int e = 0; e < cur_arrow.get(i).lst_enemy.size(); ++e)
                     Enemy.f_add_bonus(cur_arrow.get(i).lst_enemy.get(e));//加分
-                // Only the first arrow's path is kept as the trail for the next display.
-                if (i == 0)
+                // Only the first arrow's path is kept as the trail for the next display. It stays
+                // in slot 0 until it leaves, and no path is kept before it.
+                if (i == 0 && lst_line_new.isEmpty())
                     lst_line_new.addAll(cur_arrow.get(i).lst_cur_line);
                 // The arrow and its body are removed at the same index to keep them paired; the
-                // next arrow then shifts into slot i.
+                // next arrow then shifts into slot i and is handled next.
                 cur_arrow.remove(i);//删除箭
                 PhysicalWorld.f_body_remove(i);//直接删除箭
+                --i;
                 //当前箭全部出界后，更新显示的踪迹
                 if (cur_arrow.size() == 0) {
                     lst_line_display.clear();
@@ -630,8 +633,8 @@ public class Arrow
     //易碎箭碰墙处理方式，分散为多支箭
     static void f_scatter_by_wall(float pos_x, float pos_y, float speed_x, float speed_y, int num) {
         //判断是碰撞了哪一面墙
-        if (Math.abs(Glb.r_win.height() - pos_y) < Math.abs(Glb.r_win.width() - pos_x)) {
-            // When the bottom edge is nearer than the right edge, the horizontal speed is scaled
+        if (Math.abs(Glb.r_win.height() - pos_y) < Math.min(pos_x, Math.abs(Glb.r_win.width() - pos_x))) {
+            // When the bottom edge is nearer than both side edges, the horizontal speed is scaled
             // by a random factor in [-0.5, 0.5) and the vertical speed by one in [0.5, 1.5). The
             // pieces fan sideways and keep their vertical direction.
             for (int i = 0; i < num; ++i) {

@@ -2,6 +2,8 @@ package com.sohu.blog.lzn1007.bubblefishing;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Rect;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +85,20 @@ public class ArrowTest {
 				assertTrue(Math.sqrt(dx * dx + dy * dy) > 60);
 			}
 		}
+	}
+
+	@Test
+	public void a_bubble_meets_the_wall_with_its_drawn_edge_on_a_wider_window() {
+		// 1800 px wide: a bubble is drawn with a radius of 50 px, 2.5 of the world's 90 units
+		Glb.r_win = new Rect(0, 0, 1800, 1200);
+		stage(0, 0, 0);
+		Arrow.f_add_arrow(Arrow.arrow_kind.normal, 1650, 800, 200, 0);
+		float right = 0;
+		for (int i = 0; i < 10; i++) {
+			Arrow.f_refresh();
+			right = Math.max(right, Arrow.f_get_arrow_pos(0).x + Arrow.f_get_arrow_radius(0));
+		}
+		assertEquals(1800, right, 5);
 	}
 
 	@Test
