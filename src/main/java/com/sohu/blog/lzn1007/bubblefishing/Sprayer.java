@@ -431,7 +431,7 @@ public class Sprayer
             pos_y = y;
             this.angle = angle;
             this.angle_center = angle;//set original angle as rotate center
-            rect = new Rect(x - sprayer_width/2*Glb.r_win.width()/900,y - sprayer_height/2*Glb.r_win.height()/600, x + sprayer_width/2*Glb.r_win.width()/900, y+sprayer_height/2*Glb.r_win.height()/600);
+            rect = new Rect(x - sprayer_width/2,y - sprayer_height/2, x + sprayer_width/2, y+sprayer_height/2);
             cur_fram = 0;
             cur_frame_delay = 0;
             //generate the rotate direction
@@ -444,10 +444,10 @@ public class Sprayer
             // centre and ends spray_flow_width further out.
             for(int i=0;i<4;i++)
             {
-                flow_start_x[i] = pos_x + sprayer_width/2*Glb.r_win.width()/900 * Math.cos((i*90+angle)*Math.PI/180);//起点=中心点+1/2偏移
-                flow_start_y[i] = pos_y + sprayer_width/2*Glb.r_win.width()/900 * Math.sin((i*90+angle)*Math.PI/180);//起点=中心点+1/2偏移
-                flow_end_x[i] = pos_x + (spray_flow_width+sprayer_width/2)*Glb.r_win.width()/900 * Math.cos((i*90+angle)*Math.PI/180);//终点=中心点+1/2偏移
-                flow_end_y[i] = pos_y + (spray_flow_width+sprayer_width/2)*Glb.r_win.width()/900 * Math.sin((i*90+angle)*Math.PI/180);//终点=中心点+1/2偏移
+                flow_start_x[i] = pos_x + sprayer_width/2 * Math.cos((i*90+angle)*Math.PI/180);//起点=中心点+1/2偏移
+                flow_start_y[i] = pos_y + sprayer_width/2 * Math.sin((i*90+angle)*Math.PI/180);//起点=中心点+1/2偏移
+                flow_end_x[i] = pos_x + (spray_flow_width+sprayer_width/2) * Math.cos((i*90+angle)*Math.PI/180);//终点=中心点+1/2偏移
+                flow_end_y[i] = pos_y + (spray_flow_width+sprayer_width/2) * Math.sin((i*90+angle)*Math.PI/180);//终点=中心点+1/2偏移
                 // Length is taken once, from rounded points. Rotation does not change it, so
                 // f_refresh leaves it alone.
                 flow_lenght[i] = Func.f_get_distance(new Point((int)flow_start_x[i],(int)flow_start_y[i]),new Point((int)flow_end_x[i],(int)flow_end_y[i]));
@@ -477,10 +477,10 @@ public class Sprayer
             // Recomputed every tick so the force areas follow the current angle.
             for(int i=0;i<4;i++)
             {
-                flow_start_x[i] = pos_x + sprayer_width/2*Glb.r_win.width()/900 * Math.cos((angle+i*90)*Math.PI/180);//起点=中心点+1/2偏移
-                flow_start_y[i] = pos_y + sprayer_width/2*Glb.r_win.width()/900 * Math.sin((angle+i*90)*Math.PI/180);//起点=中心点+1/2偏移
-                flow_end_x[i] = pos_x + (spray_flow_width+sprayer_width/2)*Glb.r_win.width()/900 * Math.cos((angle+i*90)*Math.PI/180);//终点=中心点+1/2偏移
-                flow_end_y[i] = pos_y + (spray_flow_width+sprayer_width/2)*Glb.r_win.width()/900 * Math.sin((angle+i*90)*Math.PI/180);//终点=中心点+1/2偏移
+                flow_start_x[i] = pos_x + sprayer_width/2 * Math.cos((angle+i*90)*Math.PI/180);//起点=中心点+1/2偏移
+                flow_start_y[i] = pos_y + sprayer_width/2 * Math.sin((angle+i*90)*Math.PI/180);//起点=中心点+1/2偏移
+                flow_end_x[i] = pos_x + (spray_flow_width+sprayer_width/2) * Math.cos((angle+i*90)*Math.PI/180);//终点=中心点+1/2偏移
+                flow_end_y[i] = pos_y + (spray_flow_width+sprayer_width/2) * Math.sin((angle+i*90)*Math.PI/180);//终点=中心点+1/2偏移
             }
 
             return;

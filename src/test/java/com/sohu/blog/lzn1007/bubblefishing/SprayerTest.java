@@ -3,6 +3,7 @@ package com.sohu.blog.lzn1007.bubblefishing;
 import static org.junit.Assert.*;
 
 import android.graphics.PointF;
+import android.graphics.Rect;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,15 @@ public class SprayerTest {
 		assertEquals(0, Sprayer.f_get_flow_strength(700, 400).y, 0f);
 		assertEquals(0, Sprayer.f_get_flow_strength(620, 200).y, 0f);
 		assertEquals(0, Sprayer.f_get_flow_strength(620, 560).y, 0f);
+	}
+
+	@Test
+	public void flow_pushes_where_it_is_drawn_on_a_larger_window() {
+		// 1800x1200: the sprayer of 100 px at (1240, 960) draws its flow from y 910 up to 510
+		Glb.r_win = new Rect(0, 0, 1800, 1200);
+		stage(0, 0);
+		assertTrue(Sprayer.f_get_flow_strength(1240, 880).y < 0);
+		assertEquals(0, Sprayer.f_get_flow_strength(1240, 300).y, 0f);
 	}
 
 	@Test
