@@ -20,9 +20,11 @@ public class SoundManage {
 	public static void f_prepare(Context context)
 	{
 		// Each sound has its own try, so one failing clip does not stop the others from loading.
+		// A clip that cannot load keeps the player it had, so isPlaying still works.
 		try
 		{
-		music_fire=MediaPlayer.create(context, R.raw.fire);
+		MediaPlayer mp=MediaPlayer.create(context, R.raw.fire);
+		if(mp!=null) music_fire=mp;
 		music_fire.prepare();
 		}
 		catch(Exception e)
@@ -30,7 +32,8 @@ public class SoundManage {
 		
 		try
 		{
-			music_background=MediaPlayer.create(context, R.raw.background_0);
+			MediaPlayer mp=MediaPlayer.create(context, R.raw.background_0);
+			if(mp!=null) music_background=mp;
 			music_background.setLooping(true);
 			music_background.prepare();
 		}
@@ -39,7 +42,8 @@ public class SoundManage {
 		
 		try
 		{
-			music_success=MediaPlayer.create(context, R.raw.success);
+			MediaPlayer mp=MediaPlayer.create(context, R.raw.success);
+			if(mp!=null) music_success=mp;
 			music_success.prepare();
 		}
 		catch(Exception e)
@@ -47,7 +51,8 @@ public class SoundManage {
 		
 		try
 		{
-			music_fail=MediaPlayer.create(context, R.raw.fail);
+			MediaPlayer mp=MediaPlayer.create(context, R.raw.fail);
+			if(mp!=null) music_fail=mp;
 			music_fail.prepare();
 		}
 		catch(Exception e)
@@ -102,7 +107,7 @@ public class SoundManage {
 	}
 	/**
 	 * Only fire and background are paused; success and fail play to the end. pause() keeps the
-	 * position, so background resumes from there.
+	 * position, so background resumes from there; fire goes back to its start for the next shot.
 	 */
 	public static void f_stop()
 	{
@@ -112,6 +117,7 @@ public class SoundManage {
 			try
 			{
 				music_fire.pause();
+				music_fire.seekTo(0);
 			} catch (IllegalStateException e) {
 			e.printStackTrace();
 			}

@@ -4,11 +4,16 @@ import static org.junit.Assert.*;
 
 import android.graphics.Rect;
 
+import java.io.IOException;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameSurface.class)
@@ -45,6 +50,16 @@ public class SoundTest {
 		// leaving the game stops the background
 		Host.controller(g).pause();
 		assertFalse(playing(R.raw.background_0));
+	}
+
+	@Test
+	public void a_clip_that_cannot_load_at_a_new_launch_keeps_its_last_player() throws Exception {
+		Host.launch();
+		Host.close();
+		ShadowMediaPlayer.addException(DataSource.toDataSource("android.resource://"
+				+ RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.fire), new IOException());
+		Host.won(Host.launch());
+		assertTrue(playing(R.raw.success));
 	}
 
 	@Test
