@@ -203,6 +203,11 @@ public class Main extends Activity {
     			// A move shorter than the threshold counts as a tap.
     			if( Math.abs( x - mouse_down_x ) < bn_move_threshold_min ){
     				
+    				// A short drag puts the row back in place before the tap is handled.
+    				bn_offset = 0;
+    				f_cal_bn_rect();
+    				ds.postInvalidate();
+    				
     				if( r_bn_middle_idle.contains( x, y ) ){
 
     					// Indexes 0 to 3 are the four modes, and a tap on a locked one does
@@ -285,9 +290,9 @@ public class Main extends Activity {
 
     	}
     	
-		// Help and quit are tested on every action, not just on up. touch_delay = 5 blocks the
-		// rest of the gesture so the dialog does not open twice.
-		if( r_help.contains( x, y ) ){
+		// Help and quit open on the down action alone, so a long press or a drag across them
+		// opens the dialog once. touch_delay = 5 then swallows touches for five frames.
+		if( event.getAction() == MotionEvent.ACTION_DOWN && r_help.contains( x, y ) ){
 		
 			new AlertDialog.Builder(this)
 			
@@ -308,7 +313,7 @@ public class Main extends Activity {
 			
 			ds.postInvalidate();
 		}
-		else if( r_quit.contains( x, y ) ){
+		else if( event.getAction() == MotionEvent.ACTION_DOWN && r_quit.contains( x, y ) ){
 			
 			f_quit();
 			

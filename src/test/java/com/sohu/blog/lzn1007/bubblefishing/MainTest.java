@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +98,12 @@ public class MainTest {
 	@Test
 	public void help_shows_how_to_play_and_more_software() {
 		Main main = Host.launch();
-		Host.tap(main, main.r_help);
+		// a press held past the touch delay, moved and lifted, opens it once
+		Host.touch(main, MotionEvent.ACTION_DOWN, main.r_help.centerX(), main.r_help.centerY());
+		Host.draw(main, 6);
+		Host.touch(main, MotionEvent.ACTION_MOVE, main.r_help.centerX() + 2, main.r_help.centerY());
+		Host.touch(main, MotionEvent.ACTION_UP, main.r_help.centerX() + 2, main.r_help.centerY());
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dlg.isShowing());
 		assertEquals(main.getString(R.string.msg_help),
