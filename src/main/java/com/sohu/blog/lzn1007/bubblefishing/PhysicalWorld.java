@@ -92,9 +92,9 @@ public class PhysicalWorld {
 			shape.shape.m_radius = radius;
 
 			BodyDef bodyDef = new BodyDef();
-			// A body without density stays put; the others move and get their mass from the
-			// fixture.
-			bodyDef.type = density == 0 ? BodyType.STATIC : BodyType.DYNAMIC;
+			// A fixed body or one without density stays put; the others move and get their mass
+			// from the fixture.
+			bodyDef.type = fixed || density == 0 ? BodyType.STATIC : BodyType.DYNAMIC;
 			bodyDef.position.set(pos_x, pos_y);
 			Body m_body = m_world.createBody(bodyDef);
 			m_body.createFixture(shape);
@@ -147,7 +147,7 @@ public class PhysicalWorld {
 			shape.shape = box;
 
 			BodyDef m_bodyDef = new BodyDef();
-			m_bodyDef.type = density == 0 ? BodyType.STATIC : BodyType.DYNAMIC;
+			m_bodyDef.type = fixed || density == 0 ? BodyType.STATIC : BodyType.DYNAMIC;
 			m_bodyDef.position.set(pos_x, pos_y);
 			m_bodyDef.angle = angle;
 			Body m_body = m_world.createBody(m_bodyDef);
