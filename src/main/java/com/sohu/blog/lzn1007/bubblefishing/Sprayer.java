@@ -24,8 +24,8 @@ public class Sprayer
     private static int spray_flow_height = 100;//喷射液高度
     public static Bitmap[] bmp_sprayer = new Bitmap[sprayer_num];//喷射器图片
     /**
-     * One image per animation frame. cur_fram cycles through 0..spray_flow_fram-1, so this length
-     * must stay equal to spray_flow_fram.
+     * One image per animation frame. cur_frame cycles through 0..spray_flow_frame-1, so this
+     * length must stay equal to spray_flow_frame.
      */
     public static Bitmap[] bmp_spray_flow = new Bitmap[5];//喷射液图片
     private static Matrix m_matrix;
@@ -199,8 +199,8 @@ public class Sprayer
     /**
      * Each frame shows for this many f_draw calls, so with 5 frames one full cycle takes 15 calls.
      */
-    private static final int spray_flow_fram_delay = 3;//动画显示延时
-    private static final int spray_flow_fram = 5;//喷射液图片数量
+    private static final int spray_flow_frame_delay = 3;//动画显示延时
+    private static final int spray_flow_frame = 5;//喷射液图片数量
     private static final int sprayer_rotate_speed = 1;//转动速度
     private static float strength_max;//效力
     private static PointF strength_cur = new PointF();//效力
@@ -243,22 +243,21 @@ public class Sprayer
      */
     static void f_ini_mode_2(int progress)
     {
-        PhysicalWorld.f_get_world_rect();
         switch (Glb.gm_submode)
         {
             case 0:
                 //喷射器列表
                 for(int k=0;k<Sprayer.sprayer_x_y_k_r_mode_2_0[progress].length;k++)
                 {
-                    int k2 = Sprayer.sprayer_x_y_k_r_mode_2_0[progress][k][2];
+                    int kind = Sprayer.sprayer_x_y_k_r_mode_2_0[progress][k][2];
                     // Table coordinates use a 900x600 layout, scaled per axis. Multiplying before
                     // dividing keeps integer precision. x 620 on an 1800-wide screen gives 1240; y
                     // 480 on a 1200-high screen gives 960.
-                    int x2 = Sprayer.sprayer_x_y_k_r_mode_2_0[progress][k][0]*Glb.r_win.width()/900;//乘以比例
-                    int y2 = Sprayer.sprayer_x_y_k_r_mode_2_0[progress][k][1]*Glb.r_win.height()/600;//乘以比例
+                    int x = Sprayer.sprayer_x_y_k_r_mode_2_0[progress][k][0]*Glb.r_win.width()/900;//乘以比例
+                    int y = Sprayer.sprayer_x_y_k_r_mode_2_0[progress][k][1]*Glb.r_win.height()/600;//乘以比例
                     // Degrees. Canvas y grows downward, so 270 points up and 90 points down.
                     int angle = Sprayer.sprayer_x_y_k_r_mode_2_0[progress][k][3];
-                    f_add_sprayer(k2, x2, y2,angle);
+                    f_add_sprayer(kind, x, y,angle);
                 }
 
                 break;
@@ -266,11 +265,11 @@ public class Sprayer
                 //喷射器列表
                 for(int k=0;k<Sprayer.sprayer_x_y_k_r_mode_2_1[progress].length;k++)
                 {
-                    int k2 = Sprayer.sprayer_x_y_k_r_mode_2_1[progress][k][2];
-                    int x2 = Sprayer.sprayer_x_y_k_r_mode_2_1[progress][k][0]*Glb.r_win.width()/900;//乘以比例
-                    int y2 = Sprayer.sprayer_x_y_k_r_mode_2_1[progress][k][1]*Glb.r_win.height()/600;//乘以比例
+                    int kind = Sprayer.sprayer_x_y_k_r_mode_2_1[progress][k][2];
+                    int x = Sprayer.sprayer_x_y_k_r_mode_2_1[progress][k][0]*Glb.r_win.width()/900;//乘以比例
+                    int y = Sprayer.sprayer_x_y_k_r_mode_2_1[progress][k][1]*Glb.r_win.height()/600;//乘以比例
                     int angle = Sprayer.sprayer_x_y_k_r_mode_2_1[progress][k][3];
-                    f_add_sprayer(k2, x2, y2,angle);
+                    f_add_sprayer(kind, x, y,angle);
                 }
 
                 break;
@@ -278,11 +277,11 @@ public class Sprayer
                 //喷射器列表
                 for(int k=0;k<Sprayer.sprayer_x_y_k_r_mode_2_2[progress].length;k++)
                 {
-                    int k2 = Sprayer.sprayer_x_y_k_r_mode_2_2[progress][k][2];
-                    int x2 = Sprayer.sprayer_x_y_k_r_mode_2_2[progress][k][0]*Glb.r_win.width()/900;//乘以比例
-                    int y2 = Sprayer.sprayer_x_y_k_r_mode_2_2[progress][k][1]*Glb.r_win.height()/600;//乘以比例
+                    int kind = Sprayer.sprayer_x_y_k_r_mode_2_2[progress][k][2];
+                    int x = Sprayer.sprayer_x_y_k_r_mode_2_2[progress][k][0]*Glb.r_win.width()/900;//乘以比例
+                    int y = Sprayer.sprayer_x_y_k_r_mode_2_2[progress][k][1]*Glb.r_win.height()/600;//乘以比例
                     int angle = Sprayer.sprayer_x_y_k_r_mode_2_2[progress][k][3];
-                    f_add_sprayer(k2, x2, y2,angle);
+                    f_add_sprayer(kind, x, y,angle);
                 }
 
                 break;
@@ -290,11 +289,11 @@ public class Sprayer
                 //喷射器列表
                 for(int k=0;k<Sprayer.sprayer_x_y_k_r_mode_2_3[progress].length;k++)
                 {
-                    int k2 = Sprayer.sprayer_x_y_k_r_mode_2_3[progress][k][2];
-                    int x2 = Sprayer.sprayer_x_y_k_r_mode_2_3[progress][k][0]*Glb.r_win.width()/900;//乘以比例
-                    int y2 = Sprayer.sprayer_x_y_k_r_mode_2_3[progress][k][1]*Glb.r_win.height()/600;//乘以比例
+                    int kind = Sprayer.sprayer_x_y_k_r_mode_2_3[progress][k][2];
+                    int x = Sprayer.sprayer_x_y_k_r_mode_2_3[progress][k][0]*Glb.r_win.width()/900;//乘以比例
+                    int y = Sprayer.sprayer_x_y_k_r_mode_2_3[progress][k][1]*Glb.r_win.height()/600;//乘以比例
                     int angle = Sprayer.sprayer_x_y_k_r_mode_2_3[progress][k][3];
-                    f_add_sprayer(k2, x2, y2,angle);
+                    f_add_sprayer(kind, x, y,angle);
                 }
 
                 break;
@@ -312,18 +311,17 @@ public class Sprayer
      */
     static void f_ini_mode_3(int progress)
     {
-        PhysicalWorld.f_get_world_rect();
         switch (Glb.gm_submode)
         {
             case 0:
                 //喷射器列表
                 for(int k=0;k<Sprayer.sprayer_x_y_k_r_mode_3_0[progress].length;k++)
                 {
-                    int k2 = Sprayer.sprayer_x_y_k_r_mode_3_0[progress][k][2];
-                    int x2 = Sprayer.sprayer_x_y_k_r_mode_3_0[progress][k][0]*Glb.r_win.width()/900;//乘以比例
-                    int y2 = Sprayer.sprayer_x_y_k_r_mode_3_0[progress][k][1]*Glb.r_win.height()/600;//乘以比例
+                    int kind = Sprayer.sprayer_x_y_k_r_mode_3_0[progress][k][2];
+                    int x = Sprayer.sprayer_x_y_k_r_mode_3_0[progress][k][0]*Glb.r_win.width()/900;//乘以比例
+                    int y = Sprayer.sprayer_x_y_k_r_mode_3_0[progress][k][1]*Glb.r_win.height()/600;//乘以比例
                     int angle = Sprayer.sprayer_x_y_k_r_mode_3_0[progress][k][3];
-                    f_add_sprayer(k2, x2, y2,angle);
+                    f_add_sprayer(kind, x, y,angle);
                 }
 
                 break;
@@ -331,11 +329,11 @@ public class Sprayer
                 //喷射器列表
                 for(int k=0;k<Sprayer.sprayer_x_y_k_r_mode_3_1[progress].length;k++)
                 {
-                    int k2 = Sprayer.sprayer_x_y_k_r_mode_3_1[progress][k][2];
-                    int x2 = Sprayer.sprayer_x_y_k_r_mode_3_1[progress][k][0]*Glb.r_win.width()/900;//乘以比例
-                    int y2 = Sprayer.sprayer_x_y_k_r_mode_3_1[progress][k][1]*Glb.r_win.height()/600;//乘以比例
+                    int kind = Sprayer.sprayer_x_y_k_r_mode_3_1[progress][k][2];
+                    int x = Sprayer.sprayer_x_y_k_r_mode_3_1[progress][k][0]*Glb.r_win.width()/900;//乘以比例
+                    int y = Sprayer.sprayer_x_y_k_r_mode_3_1[progress][k][1]*Glb.r_win.height()/600;//乘以比例
                     int angle = Sprayer.sprayer_x_y_k_r_mode_3_1[progress][k][3];
-                    f_add_sprayer(k2, x2, y2,angle);
+                    f_add_sprayer(kind, x, y,angle);
                 }
 
                 break;
@@ -343,11 +341,11 @@ public class Sprayer
                 //喷射器列表
                 for(int k=0;k<Sprayer.sprayer_x_y_k_r_mode_3_2[progress].length;k++)
                 {
-                    int k2 = Sprayer.sprayer_x_y_k_r_mode_3_2[progress][k][2];
-                    int x2 = Sprayer.sprayer_x_y_k_r_mode_3_2[progress][k][0]*Glb.r_win.width()/900;//乘以比例
-                    int y2 = Sprayer.sprayer_x_y_k_r_mode_3_2[progress][k][1]*Glb.r_win.height()/600;//乘以比例
+                    int kind = Sprayer.sprayer_x_y_k_r_mode_3_2[progress][k][2];
+                    int x = Sprayer.sprayer_x_y_k_r_mode_3_2[progress][k][0]*Glb.r_win.width()/900;//乘以比例
+                    int y = Sprayer.sprayer_x_y_k_r_mode_3_2[progress][k][1]*Glb.r_win.height()/600;//乘以比例
                     int angle = Sprayer.sprayer_x_y_k_r_mode_3_2[progress][k][3];
-                    f_add_sprayer(k2, x2, y2,angle);
+                    f_add_sprayer(kind, x, y,angle);
                 }
 
                 break;
@@ -360,8 +358,8 @@ public class Sprayer
 
     private static void f_add_sprayer(int kind,int x,int y,int angle)
     {
-        cls_sprayer sprayer1 = new cls_sprayer(kind, x,y,angle);
-        lst_sprayer.add(sprayer1);
+        cls_sprayer sprayer = new cls_sprayer(kind, x,y,angle);
+        lst_sprayer.add(sprayer);
 
         return;
     }
@@ -416,9 +414,9 @@ public class Sprayer
         double[] flow_start_y = new double[4];//喷射液起始y坐标
         double[] flow_end_x = new double[4];//喷射液结束x坐标
         double[] flow_end_y = new double[4];//喷射液结束y坐标
-        double[] flow_lenght = new double[4];//喷射液长度
+        double[] flow_length = new double[4];//喷射液长度
 
-        int cur_fram;
+        int cur_frame;
         int cur_frame_delay;
         /**
          * Chosen at random for each sprayer so swinging sprayers do not move in step.
@@ -432,7 +430,7 @@ public class Sprayer
             this.angle = angle;
             this.angle_center = angle;//set original angle as rotate center
             rect = new Rect(x - sprayer_width/2,y - sprayer_height/2, x + sprayer_width/2, y+sprayer_height/2);
-            cur_fram = 0;
+            cur_frame = 0;
             cur_frame_delay = 0;
             //generate the rotate direction
             if(Math.random()<0.5){
@@ -450,7 +448,7 @@ public class Sprayer
                 flow_end_y[i] = pos_y + (spray_flow_width+sprayer_width/2) * Math.sin((i*90+angle)*Math.PI/180);//终点=中心点+1/2偏移
                 // Length is taken once, from rounded points. Rotation does not change it, so
                 // f_refresh leaves it alone.
-                flow_lenght[i] = Func.f_get_distance(new Point((int)flow_start_x[i],(int)flow_start_y[i]),new Point((int)flow_end_x[i],(int)flow_end_y[i]));
+                flow_length[i] = Func.f_get_distance(new Point((int)flow_start_x[i],(int)flow_start_y[i]),new Point((int)flow_end_x[i],(int)flow_end_y[i]));
             }
         }
 
@@ -462,12 +460,12 @@ public class Sprayer
             if(kind>=8 && kind<=15)//rotate it randomly within 45 degrees of the center
             {
                 if(rotate_clockwise){
-                    angle += Math.random()*1;
+                    angle += Math.random()*sprayer_rotate_speed;
                     if(angle - angle_center > 45){
                         rotate_clockwise = false;
                     }
                 }else{
-                    angle -= Math.random()*1;
+                    angle -= Math.random()*sprayer_rotate_speed;
                     if(angle_center - angle > 45){
                         rotate_clockwise = true;
                     }
@@ -508,20 +506,20 @@ public class Sprayer
                     // The drawn length is column 0 of the row, scaled to screen width: 200 on an
                     // 1800-wide screen gives 400. A negative entry gives a negative x scale, which
                     // mirrors the flow image while its centre stays at (x, y).
-                    f_set_matrix(bmp_spray_flow[cur_fram], angle+i*90, sprayer_flow_length_set[kind][0]*Glb.r_win.width()/900, spray_flow_height, (float)x, (float)y);
-                    cv.drawBitmap(bmp_spray_flow[cur_fram],m_matrix,pt);
+                    f_set_matrix(bmp_spray_flow[cur_frame], angle+i*90, sprayer_flow_length_set[kind][0]*Glb.r_win.width()/900, spray_flow_height, (float)x, (float)y);
+                    cv.drawBitmap(bmp_spray_flow[cur_frame],m_matrix,pt);
                 }
             }
 
             //切换喷射液动画帧
             cur_frame_delay++;
-            // Frames advance once per spray_flow_fram_delay draws and wrap to 0 after the last
+            // Frames advance once per spray_flow_frame_delay draws and wrap to 0 after the last
             // image. Timing follows draw calls, not f_refresh.
-            if(cur_frame_delay>=spray_flow_fram_delay){
+            if(cur_frame_delay>=spray_flow_frame_delay){
                 cur_frame_delay = 0;
-                cur_fram++;
-                if(cur_fram>=spray_flow_fram){
-                    cur_fram = 0;
+                cur_frame++;
+                if(cur_frame>=spray_flow_frame){
+                    cur_frame = 0;
                 }
             }
 
@@ -546,21 +544,21 @@ public class Sprayer
                     if (distance_p_line > spray_flow_height) {//超过宽度
                         strength.x = 0;
                         strength.y = 0;
-                    } else if (distance_p_start > flow_lenght[i]) {//超过起点之前
+                    } else if (distance_p_start > flow_length[i]) {//超过起点之前
                         strength.x = 0;
                         strength.y = 0;
-                    } else if (distance_p_end > flow_lenght[i]) {//超过终点之后
+                    } else if (distance_p_end > flow_length[i]) {//超过终点之后
                         strength.x = 0;
                         strength.y = 0;
                     } else {
-                        // eoe1 falls from 1 on the axis to 0 at spray_flow_height away. eoe2 falls
-                        // from 0.25 at the start point to 0.15 at the flow length. With
-                        // strength_max 15, a point on the axis at the start gets 15*1*0.25 = 3.75
-                        // along the flow direction.
-                        double eoe1 = (spray_flow_height-distance_p_line)/spray_flow_height;
-                        double eoe2 = ((flow_lenght[i]*1.5-distance_p_start)/(flow_lenght[i]) * 0.1 + 0.1);
-                        strength.x = (float) (strength_max * eoe1 * eoe2 * Math.cos((angle+i*90)*Math.PI/180));//根据距离计算分量x
-                        strength.y = (float) (strength_max * eoe1 * eoe2 * Math.sin((angle+i*90)*Math.PI/180));//根据距离计算分量y
+                        // across_factor falls from 1 on the axis to 0 at spray_flow_height away.
+                        // along_factor falls from 0.25 at the start point to 0.15 at the flow
+                        // length. With strength_max 15, a point on the axis at the start gets
+                        // 15*1*0.25 = 3.75 along the flow direction.
+                        double across_factor = (spray_flow_height-distance_p_line)/spray_flow_height;
+                        double along_factor = ((flow_length[i]*1.5-distance_p_start)/(flow_length[i]) * 0.1 + 0.1);
+                        strength.x = (float) (strength_max * across_factor * along_factor * Math.cos((angle+i*90)*Math.PI/180));//根据距离计算分量x
+                        strength.y = (float) (strength_max * across_factor * along_factor * Math.sin((angle+i*90)*Math.PI/180));//根据距离计算分量y
                     }
 
                     // Keeps only the strongest flow. Negating does not change magnitude, so the
@@ -589,8 +587,8 @@ public class Sprayer
      * m_matrix, which must already exist.
      */
     public static void f_set_matrix(float angle_before, float bmp_w_actual, float bmp_h_actual, float x_end, float y_end) {
-        float w_ratio = (float) Glb.r_win.width() / (float) 900;//w ratio depending on screen size
-        float h_ratio = (float) Glb.r_win.height() / (float) 600;//h ratio depending on screen size
+        float w_ratio = (float) Glb.r_win.width() / 900;//w ratio depending on screen size
+        float h_ratio = (float) Glb.r_win.height() / 600;//h ratio depending on screen size
         m_matrix.setScale(w_ratio, h_ratio);
         m_matrix.postRotate(angle_before,bmp_w_actual*w_ratio/2,bmp_h_actual*h_ratio/2);
         m_matrix.postTranslate(x_end-bmp_w_actual*w_ratio/2,y_end-bmp_h_actual*h_ratio/2);
@@ -605,8 +603,8 @@ public class Sprayer
      */
     public static void f_set_matrix(Bitmap bmp,float angle_before,float w_actual,float h_actual,float x_end,float y_end)
     {
-        float w_ratio = (float) w_actual / (float) bmp.getWidth();//w ratio depending on bitmap size
-        float h_ratio = (float) h_actual / (float) bmp.getHeight();//h ratio depending on bitmap size
+        float w_ratio = w_actual / bmp.getWidth();//w ratio depending on bitmap size
+        float h_ratio = h_actual / bmp.getHeight();//h ratio depending on bitmap size
         m_matrix.setScale(w_ratio, h_ratio);
         m_matrix.postRotate(angle_before,w_actual/2,h_actual/2);
         m_matrix.postTranslate(x_end-w_actual/2,y_end-h_actual/2);
