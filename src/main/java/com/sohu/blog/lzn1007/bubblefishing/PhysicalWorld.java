@@ -27,7 +27,7 @@ public class PhysicalWorld {
 	private static List<Body> lst_body;
 	private static List<Body> lst_body_fixed;
 
-	private static final float worldMargen = 5.0f;
+	private static final float worldMargin = 5.0f;
 	private static int m_worldWidth, m_worldHeight;
 	private static Rect r_world;
 
@@ -84,12 +84,12 @@ public class PhysicalWorld {
 			float speed_x, float speed_y, float density, float restitution,
 			boolean fixed) {
 		try {
-			FixtureDef shape = new FixtureDef();
-			shape.density = density;
-			shape.friction = 11;
-			shape.restitution = restitution;
-			shape.shape = new CircleShape();
-			shape.shape.m_radius = radius;
+			FixtureDef fixtureDef = new FixtureDef();
+			fixtureDef.density = density;
+			fixtureDef.friction = 11;
+			fixtureDef.restitution = restitution;
+			fixtureDef.shape = new CircleShape();
+			fixtureDef.shape.m_radius = radius;
 
 			BodyDef bodyDef = new BodyDef();
 			// A fixed body or one without density stays put; the others move and get their mass
@@ -97,7 +97,7 @@ public class PhysicalWorld {
 			bodyDef.type = fixed || density == 0 ? BodyType.STATIC : BodyType.DYNAMIC;
 			bodyDef.position.set(pos_x, pos_y);
 			Body m_body = m_world.createBody(bodyDef);
-			m_body.createFixture(shape);
+			m_body.createFixture(fixtureDef);
 			m_body.setLinearVelocity(new Vec2(speed_x, speed_y));
 
 			// Only non-fixed bodies enter lst_body. The index taken by f_body_remove,
@@ -137,21 +137,21 @@ public class PhysicalWorld {
 			float height, float angle, float density, float restitution,
 			boolean fixed) {
 		try {
-			FixtureDef shape = new FixtureDef();
-			shape.density = density;
-			shape.friction = 11;
-			shape.restitution = restitution;
+			FixtureDef fixtureDef = new FixtureDef();
+			fixtureDef.density = density;
+			fixtureDef.friction = 11;
+			fixtureDef.restitution = restitution;
 			PolygonShape box = new PolygonShape();
 			// setAsBox takes half extents.
 			box.setAsBox(width / 2, height / 2);
-			shape.shape = box;
+			fixtureDef.shape = box;
 
 			BodyDef m_bodyDef = new BodyDef();
 			m_bodyDef.type = fixed || density == 0 ? BodyType.STATIC : BodyType.DYNAMIC;
 			m_bodyDef.position.set(pos_x, pos_y);
 			m_bodyDef.angle = angle;
 			Body m_body = m_world.createBody(m_bodyDef);
-			m_body.createFixture(shape);
+			m_body.createFixture(fixtureDef);
 
 			if (!fixed)
 				lst_body.add(m_body);
@@ -177,21 +177,21 @@ public class PhysicalWorld {
 	 */
 	public static void f_add_bound(boolean left, boolean right, boolean top,
 			boolean bottom) {
-		// Each wall is worldMargen thick, centred half a margin outside the edge, so its inner
+		// Each wall is worldMargin thick, centred half a margin outside the edge, so its inner
 		// face lies on the edge. The left wall spans x -5..0. The int halving drops fractions:
 		// height 801 centres at 400.
 		if (left)
-			f_add_rect(-worldMargen / 2, m_worldHeight / 2, worldMargen,
+			f_add_rect(-worldMargin / 2, m_worldHeight / 2, worldMargin,
 					m_worldHeight, 0, 0, 0.5f, true);
 		if (right)
-			f_add_rect(m_worldWidth + worldMargen / 2, m_worldHeight / 2,
-					worldMargen, m_worldHeight, 0, 0, 0.5f, true);
+			f_add_rect(m_worldWidth + worldMargin / 2, m_worldHeight / 2,
+					worldMargin, m_worldHeight, 0, 0, 0.5f, true);
 		if (top)
-			f_add_rect(m_worldWidth / 2, -worldMargen / 2, m_worldWidth,
-					worldMargen, 0, 0, 0.5f, true);
+			f_add_rect(m_worldWidth / 2, -worldMargin / 2, m_worldWidth,
+					worldMargin, 0, 0, 0.5f, true);
 		if (bottom)
-			f_add_rect(m_worldWidth / 2, m_worldHeight + worldMargen / 2,
-					m_worldWidth, worldMargen, 0, 0, 0.5f, true);
+			f_add_rect(m_worldWidth / 2, m_worldHeight + worldMargin / 2,
+					m_worldWidth, worldMargin, 0, 0, 0.5f, true);
 	}
 
 	/**
