@@ -37,9 +37,9 @@ public class ShowGame extends Activity
 	
 	Rect r_water_direction;
 	Rect r_rotate_clockwise;
-	Rect r_rotate_unticlockwise;
+	Rect r_rotate_anticlockwise;
 	boolean role_moving;
-	int role_moving_thread;
+	int role_moving_threshold;
 	
 	/** Called when the activity is first created. */
     @Override
@@ -65,8 +65,8 @@ public class ShowGame extends Activity
     {
     	r_water_direction=new Rect(Glb.r_win.width()*70/900,Glb.r_win.height()*550/600,Glb.r_win.width()*230/900,Glb.r_win.height()*585/600);
     	r_rotate_clockwise=new Rect(Glb.r_win.width()*70/900,Glb.r_win.height()*0/600,Glb.r_win.width()*140/900,Glb.r_win.height()*70/600);
-    	r_rotate_unticlockwise=new Rect(Glb.r_win.width()*0/900,Glb.r_win.height()*70/600,Glb.r_win.width()*70/900,Glb.r_win.height()*140/600);
-    	role_moving_thread= Glb.r_win.width()*10/900;
+    	r_rotate_anticlockwise=new Rect(Glb.r_win.width()*0/900,Glb.r_win.height()*70/600,Glb.r_win.width()*70/900,Glb.r_win.height()*140/600);
+    	role_moving_threshold= Glb.r_win.width()*10/900;
     }
     
     @Override
@@ -152,7 +152,7 @@ public class ShowGame extends Activity
     			if(Role.angle>90)
     				Role.angle=90;
     		}
-    		else if(r_rotate_unticlockwise.contains(x,y))
+    		else if(r_rotate_anticlockwise.contains(x,y))
     		{
     			Role.angle-=5;
     			if(Role.angle<0)

@@ -48,7 +48,7 @@ public class PlayTest {
 		Role.angle = 88;
 		Host.tap(g, g.r_rotate_clockwise);
 		assertEquals(90f, Role.angle, 0f);
-		Host.tap(g, g.r_rotate_unticlockwise);
+		Host.tap(g, g.r_rotate_anticlockwise);
 		assertEquals(85f, Role.angle, 0f);
 
 		// goal 50 and score 0 are written left of the stars, which are all grey
