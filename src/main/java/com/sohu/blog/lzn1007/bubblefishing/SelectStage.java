@@ -174,7 +174,7 @@ public class SelectStage extends Activity {
 						// 重要，在这里对关卡的参数进行初始化，取出某些关卡特有的参数，一定要放在showgame之前
 						GameIni.f_stage_ini(Glb.gm_stage);
 						// 初始化分数，根据不同模式和关卡初始分数不同，需要转到select bubble
-						if(Glb.gm_mode==3){
+						if(Glb.gm_mode==Cst.mode_select_bubbles){
 							Glb.cur_score=Func.f_get_start_score(Glb.gm_mode, Glb.gm_submode, Glb.gm_stage);
 							// The bubble guide is shown only for mode 3, submode 0, stage 0.
 							if(Glb.gm_submode==0&&Glb.gm_stage==0){

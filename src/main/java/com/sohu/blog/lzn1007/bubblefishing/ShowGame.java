@@ -101,7 +101,7 @@ public class ShowGame extends Activity
 				else if(Glb.r_bn_retry.contains(x, y))
 				{
 					GameIni.f_stage_ini(Glb.gm_stage);
-   					if(Glb.gm_mode==3)
+   					if(Glb.gm_mode==Cst.mode_select_bubbles)
    					{
 						// Copies the stage's arrow set, so play never shrinks
 						// Glb.lst_remain_arrow_set itself.
@@ -186,7 +186,7 @@ public class ShowGame extends Activity
     			else if(Glb.r_menu_restart.contains(x, y))
     			{
     				GameIni.f_stage_ini(Glb.gm_stage);
-   					if(Glb.gm_mode==3)
+   					if(Glb.gm_mode==Cst.mode_select_bubbles)
    					{
 						Arrow.lst_remain_arrow=new ArrayList<>(Glb.lst_remain_arrow_set);	
    					}
