@@ -79,7 +79,7 @@ public class SelectStage extends Activity {
 			for(int i=0;i<r_stages.length;i++){
 				// Stage = page*9 + slot. For example, page 1, slot 4 is stage 13, which is shown
 				// as 14.
-				int stage=Glb.gm_stage_page*3*3+i;
+				int stage=Glb.gm_stage_page*Cst.stage_num_row*Cst.stage_num_column+i;
 				// The last page may be partly filled, so drawing stops at the stage count.
 				if(stage>=Cst.stage_num[Glb.gm_mode][Glb.gm_submode]){
 					break;
@@ -164,7 +164,7 @@ public class SelectStage extends Activity {
 					ds.postInvalidate();
 				}
 				for(int i=0;i<r_stages.length;i++){
-					int stage=Glb.gm_stage_page*3*3+i;
+					int stage=Glb.gm_stage_page*Cst.stage_num_row*Cst.stage_num_column+i;
 					// Locked stages do not react to taps.
 					if(r_stages[i].contains(x, y)&&DataManage.f_check_stage_unlocked(Glb.gm_mode,Glb.gm_submode,stage)){
 						Glb.f_ini();
