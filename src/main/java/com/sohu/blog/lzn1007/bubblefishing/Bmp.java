@@ -22,7 +22,7 @@ public class Bmp {
 			submode_locked;
 
 	public final static int[] mode_bk_index = { 0, 1, 2, 3 };
-	public static Bitmap[] mode = new Bitmap[Glb.main_extra_mode_num + 4],
+	public static Bitmap[] mode = new Bitmap[Glb.main_extra_mode_num + Cst.mode_num],
 			submode = new Bitmap[Cst.submode_max_num];
 
 	public static void f_load_menu() {

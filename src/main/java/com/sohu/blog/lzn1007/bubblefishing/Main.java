@@ -212,7 +212,7 @@ public class Main extends Activity {
 
     					// Indexes 0 to 3 are the four modes, and a tap on a locked one does
     					// nothing. Higher indexes are the extra slots, which open the ad wall.
-    					if( index_middle < 4 )
+    					if( index_middle < Cst.mode_num )
     					{
     						switch( index_middle )
     						{
@@ -269,9 +269,9 @@ public class Main extends Activity {
     				}
     				else if( r_bn_right_idle.contains( x, y ) )
     				{
-    					// There are Glb.main_extra_mode_num + 4 slots in all, so Bmp.mode must
-    					// hold at least that many.
-    					if( index_middle + 1 < Glb.main_extra_mode_num + 4 ){
+    					// There are Glb.main_extra_mode_num + Cst.mode_num slots in all, so
+    					// Bmp.mode must hold at least that many.
+    					if( index_middle + 1 < Glb.main_extra_mode_num + Cst.mode_num ){
     						
     						cur_bn_status = bn_move_status.left;
     						
@@ -345,7 +345,7 @@ public class Main extends Activity {
 			}
 			else
 			{
-				if( index_middle + 1 < Glb.main_extra_mode_num + 4 ){
+				if( index_middle + 1 < Glb.main_extra_mode_num + Cst.mode_num ){
 					cur_bn_status = bn_move_status.left;
 					
 					bn_offset_goal = -bn_gap_length;				
@@ -535,7 +535,7 @@ public class Main extends Activity {
 			if( DataManage.f_check_mode_unlocked( index_middle ) == false )
 				canvas.drawBitmap( Bmp.mode_locked, null, r_bn_middle, pt );
 			
-			if( index_middle + 1 < Glb.main_extra_mode_num + 4 )
+			if( index_middle + 1 < Glb.main_extra_mode_num + Cst.mode_num )
 			{
 				canvas.drawBitmap( Bmp.mode[index_middle + 1], null, r_bn_right, pt );
 				
@@ -543,7 +543,7 @@ public class Main extends Activity {
 					canvas.drawBitmap( Bmp.mode_locked, null, r_bn_right, pt );
 			}
 			
-			if( index_middle + 2 < Glb.main_extra_mode_num + 4 )
+			if( index_middle + 2 < Glb.main_extra_mode_num + Cst.mode_num )
 			{
 				canvas.drawBitmap( Bmp.mode[index_middle + 2], null, r_bn_right2, pt );	
 				
