@@ -78,7 +78,7 @@ public class Draw {
 		if(Glb.gm_new_score_frame > 0) {
 			// Alpha fades with the frames left: 10 frames give 255 and 5 give 127. The counter
 			// drops once per call, so nothing is drawn once it reaches 0.
-			pt.setAlpha(255 * Glb.gm_new_score_frame / 10);
+			pt.setAlpha(255 * Glb.gm_new_score_frame / Cst.new_score_frame_set);
 			// Only the last three digits are shown, with leading zeros, so 7 draws as "007".
 			Draw.f_draw_numbers_white(cv, pt, Glb.r_new_score, 3, new_score % 1000);
 			Glb.gm_new_score_frame -- ;

@@ -2457,7 +2457,7 @@ public class Enemy {
 		// to 10. Example: kind 5 adds 400. Kind 3 also calls Arrow.f_add_arrow_to_remain_bottom.
 		Glb.cur_score += f_get_enemy_score(kind);
 		Glb.gm_new_score = f_get_enemy_score(kind);
-		Glb.gm_new_score_frame = 10;
+		Glb.gm_new_score_frame = Cst.new_score_frame_set;
 		if (kind == 3)
 			Arrow.f_add_arrow_to_remain_bottom();
 	}
