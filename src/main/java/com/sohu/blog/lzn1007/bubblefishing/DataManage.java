@@ -74,8 +74,8 @@ public class DataManage {
 
 	private static void f_mode_unlock_toast(Context context) {
 		Resources r = context.getResources();
-		String msg_flying_bubble = r.getString(R.string.msg_mode_unlocked);
-		Toast.makeText(context, msg_flying_bubble, Toast.LENGTH_SHORT).show();
+		String msg_mode_unlocked = r.getString(R.string.msg_mode_unlocked);
+		Toast.makeText(context, msg_mode_unlocked, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void f_set_stage_star(int mode, int submode, int stage, int score) {

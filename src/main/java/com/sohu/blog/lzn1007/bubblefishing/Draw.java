@@ -56,17 +56,17 @@ public class Draw {
 	}
 
 	private static void f_draw_strength(Canvas cv, Paint pt, float percent) {
-		int margen_x = Glb.r_win.width() * 15 / 900;
-		int margen_y = Glb.r_win.height() * 15 / 600;
+		int margin_x = Glb.r_win.width() * 15 / 900;
+		int margin_y = Glb.r_win.height() * 15 / 600;
 		// The sweep starts at 133 degrees and grows with percent. For example, 0.5 gives a sweep
 		// of 90 degrees, and 1.0 gives 180.
 		cv.drawArc(
 			// 一个椭圆
 			new RectF(
-				Glb.r_button_fire.left - margen_x, 
-				Glb.r_button_fire.top - margen_y, 
-				Glb.r_button_fire.right + margen_x, 
-				Glb.r_button_fire.bottom + margen_y), 
+				Glb.r_button_fire.left - margin_x, 
+				Glb.r_button_fire.top - margin_y, 
+				Glb.r_button_fire.right + margin_x, 
+				Glb.r_button_fire.bottom + margin_y), 
 			// 起始角度
 			133,
 			// 画过去的角度

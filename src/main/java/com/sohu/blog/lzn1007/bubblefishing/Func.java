@@ -243,9 +243,8 @@ public class Func {
 		}
 		// 海伦公式求面积，再求高
 		double half = (d_line_p2 + d_line_p1 + d_line) / 2;
-		double s1 = Math.sqrt((half - d_line_p2) * half * (half - d_line_p1) * (half - d_line));
-		double s2 = s1 * 2 / d_line;
-		return s2;
+		double area = Math.sqrt((half - d_line_p2) * half * (half - d_line_p1) * (half - d_line));
+		return area * 2 / d_line;
 	}
 
 	public static double f_get_distance(Point p1, Point p2) {
